@@ -60,6 +60,7 @@ public class HttpPostRequest extends AsyncTask<Context, Void, String>{
 		Spinner reshte_dabirestan	=	(Spinner) activity.findViewById(R.id.reshte_spinner1);
 		Spinner mantaghe	=	(Spinner) activity.findViewById(R.id.mantaghe_spinner2);
 		RadioButton rb1 = (RadioButton)activity.findViewById(R.id.radioButton1);
+		load = (TextView)activity.findViewById(R.id.load_textView1);
 
 		reshte_=reshte.getText().toString();
 		rotbe_=rotbe.getText().toString();
@@ -118,7 +119,7 @@ public class HttpPostRequest extends AsyncTask<Context, Void, String>{
 		}else {
 			result = "";
 		}
-		if(result.equals("failed")){
+		if(output.equals("failed")){
 			Toast.makeText(context, "Connection error!!",Toast.LENGTH_LONG).show();
 			load.setText("Connectoin failed");
 			activity.dialog.dismiss();
