@@ -21,18 +21,9 @@ public class ErrorPathsTest {
 
 	FormActivity form = Robolectric.setupActivity(FormActivity.class);
 
-	/** Clicks search and lets HttpPostRequest finish: its background work runs on a real thread. */
-	static void search(FormActivity form) throws InterruptedException {
-		form.findViewById(R.id.button1).performClick();
-		for (int i = 0; i < 400 && form.dialog.isShowing(); i++) {
-			Thread.sleep(25);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
 	@Test
 	public void unreachableServiceGivesTheConnectionError() throws Exception {
-		search(form);
+		StartApp.search(form);
 		assertEquals("Connection error!!", ShadowToast.getTextOfLatestToast());
 		assertEquals("Connectoin failed",
 				((TextView) form.findViewById(R.id.load_textView1)).getText().toString());
