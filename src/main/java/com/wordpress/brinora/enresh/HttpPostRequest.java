@@ -214,7 +214,7 @@ public class HttpPostRequest extends AsyncTask<Context, Void, String>{
 					})
 					.setIcon(android.R.drawable.ic_dialog_alert).show() ;
 					e.printStackTrace();
-					Log.e("ehehehehehe", e.getMessage());
+					Log.e("ehehehehehe", String.valueOf(e.getMessage()));
 					return;
 				}
 			
@@ -239,7 +239,7 @@ public class HttpPostRequest extends AsyncTask<Context, Void, String>{
 	 * lines, in page. Any exception sets page to "failed".
 	 */
 	private String sendRequest(String url) {
-		HttpClient httpClient;
+		HttpClient httpClient = null;
 		BufferedReader in = null;
 		String result = "failed";
 		try {
@@ -298,6 +298,8 @@ public class HttpPostRequest extends AsyncTask<Context, Void, String>{
 
 				}
 			}
+			if (httpClient != null)
+				httpClient.getConnectionManager().shutdown();
 		}
 		return page;
 
