@@ -9,8 +9,8 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 /**
- * Row adapter over six parallel arrays. Index i in every array describes the same row. values1
- * sets the row count, so the other arrays must be at least that long.
+ * Row adapter over six parallel arrays. Index i in every array describes the same row.
+ * reshteghabulis sets the row count, so the other arrays must be at least that long.
  */
 public class ArchiveArrayAdapter extends ArrayAdapter<String> {
 
@@ -28,15 +28,15 @@ public class ArchiveArrayAdapter extends ArrayAdapter<String> {
 	 */
 	private SparseBooleanArray mSelectedItemsIds;
 
-	public ArchiveArrayAdapter(Context context, String[] values1,String[] values2,String[] values3,String[] values4,String[] values5,String[] values6) {
-		super(context, R.layout.item, values1);
+	public ArchiveArrayAdapter(Context context, String[] reshteghabulis,String[] rotbis_keshvar,String[] rotbis_sahmie,String[] sexs,String[] ostans,String[] shahrs) {
+		super(context, R.layout.item, reshteghabulis);
 		this.context = context;
-		this.reshteghabulis = values1;
-		this.rotbis_keshvar = values2;
-		this.rotbis_sahmie = values3;
-		this.sexs = values4;
-		this.ostans = values5;
-		this.shahrs = values6;
+		this.reshteghabulis = reshteghabulis;
+		this.rotbis_keshvar = rotbis_keshvar;
+		this.rotbis_sahmie = rotbis_sahmie;
+		this.sexs = sexs;
+		this.ostans = ostans;
+		this.shahrs = shahrs;
 		mSelectedItemsIds = new SparseBooleanArray();
 	}
 	

@@ -22,14 +22,14 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 	private final String[] ostans;
 	private final String[] shahrs;
 
-	public ExpandableListAdapter(Context context, String[] values1,String[] values2,String[] values3,String[] values4,String[] values5,String[] values6) {
+	public ExpandableListAdapter(Context context, String[] reshteghabulis,String[] rotbis_keshvar,String[] rotbis_sahmie,String[] sexs,String[] ostans,String[] shahrs) {
 		this.context = context;
-		this.reshteghabulis = values1;
-		this.rotbis_keshvar = values2;
-		this.rotbis_sahmie = values3;
-		this.sexs = values4;
-		this.ostans = values5;
-		this.shahrs = values6;
+		this.reshteghabulis = reshteghabulis;
+		this.rotbis_keshvar = rotbis_keshvar;
+		this.rotbis_sahmie = rotbis_sahmie;
+		this.sexs = sexs;
+		this.ostans = ostans;
+		this.shahrs = shahrs;
 	}
 
 
@@ -123,7 +123,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public boolean isChildSelectable(int arg0, int arg1) {
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
 		return false;
 	}
 
