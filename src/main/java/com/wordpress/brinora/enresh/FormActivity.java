@@ -74,7 +74,7 @@ public class FormActivity extends ActionBarActivity {
 		bt_search.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				// The indeterminate dialog stays up until HttpPostRequest dismisses it.
 				dialog = ProgressDialog.show(FormActivity.this, "Loading...",
 						getResources().getString(R.string.loading_fa),true );
@@ -88,7 +88,7 @@ public class FormActivity extends ActionBarActivity {
 		rb1.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				
 				rb2.setChecked(false);
 				reshte.setEnabled(false);
@@ -100,7 +100,7 @@ public class FormActivity extends ActionBarActivity {
 		rb2.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				rb1.setChecked(false);
 				reshte.setEnabled(true);
 				daneshgah.setEnabled(true);
