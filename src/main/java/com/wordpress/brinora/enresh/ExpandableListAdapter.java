@@ -106,10 +106,10 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 			convertView = inflater.inflate(R.layout.list_group, null);
 		}
 		TextView ghabuli =	(TextView) convertView.findViewById(R.id.ghabuli_group_textView1);
-		TextView sahmie =	(TextView) convertView.findViewById(R.id.number_group_textView1);
+		TextView number =	(TextView) convertView.findViewById(R.id.number_group_textView1);
 		ghabuli.setText(reshteghabulis[groupPosition]);
 		// Shows a 1-based number, so group 0 displays "1".
-		sahmie.setText(String.valueOf(groupPosition+1));
+		number.setText(String.valueOf(groupPosition+1));
 		ghabuli.setEllipsize(TextUtils.TruncateAt.MARQUEE);  
 		return convertView;
 	}

@@ -68,14 +68,14 @@ public class HttpPostRequest extends AsyncTask<Context, Void, String>{
 		daneshgah_=daneshgah.getText().toString();
 		// The spinner position indexes the POST array, so it must line up with the displayed
 		// array.
-		int id = reshte_dabirestan.getSelectedItemPosition();
+		int position = reshte_dabirestan.getSelectedItemPosition();
 		String[]reshtes = context.getResources().getStringArray(R.array.reshtesPOST);
-		reshte_dabirestan_ = reshtes[id];
+		reshte_dabirestan_ = reshtes[position];
 		Log.e("reshteba", reshte_dabirestan_);
 		Log.e("response", reshte_dabirestan_);
-		id = mantaghe.getSelectedItemPosition();
+		position = mantaghe.getSelectedItemPosition();
 		String[] mantaghes  = context.getResources().getStringArray(R.array.mantaghesPOST);
-		sahmie_=mantaghes[id];
+		sahmie_=mantaghes[position];
 		Log.e("sahmie", sahmie_);
 		Log.e("response", reshte_dabirestan_);
 
