@@ -137,15 +137,13 @@ public class HttpPostRequest extends AsyncTask<Context, Void, String>{
 			List<String> ostans= new ArrayList<String>();
 			List<String> shahrs= new ArrayList<String>();
 			try {
-				XmlPullParserFactory pullParserFactory;
-					pullParserFactory = XmlPullParserFactory.newInstance();
+				XmlPullParserFactory pullParserFactory = XmlPullParserFactory.newInstance();
 				// namespace aware
 				pullParserFactory.setNamespaceAware(true);
 				// XMLPullParser Interface:
 				// Extensible XML pull parser interface
-				XmlPullParser parser;
-					parser = pullParserFactory.newPullParser();  
-					parser.setInput(new StringReader(result));
+				XmlPullParser parser = pullParserFactory.newPullParser();
+				parser.setInput(new StringReader(result));
 				 int eventType = parser.getEventType();
 			        while (eventType != XmlPullParser.END_DOCUMENT){
 			            switch (eventType){
