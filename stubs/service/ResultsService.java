@@ -23,7 +23,7 @@ import java.util.Map;
 public class ResultsService {
 
 	// Columns of admissions.tsv.
-	static final int FIELD = 0, REGION = 1, QUOTA_RANK = 2, NATIONAL_RANK = 3, SEX = 4,
+	public static final int FIELD = 0, REGION = 1, QUOTA_RANK = 2, NATIONAL_RANK = 3, SEX = 4,
 			PROVINCE = 5, CITY = 6, MAJOR = 7;
 	static final int MOST = 20;
 

@@ -27,7 +27,8 @@ public class SearchTest {
 	static final String[] KEYS = {"reshteghabulis", "rotbis_keshvar", "rotbis_sahmie", "sexs",
 			"ostans", "shahrs"};
 	// The columns of stubs/admissions.tsv that the service sends under each key.
-	static final int[] COLUMNS = {7, 3, 2, 4, 5, 6};
+	static final int[] COLUMNS = {ResultsService.MAJOR, ResultsService.NATIONAL_RANK,
+			ResultsService.QUOTA_RANK, ResultsService.SEX, ResultsService.PROVINCE, ResultsService.CITY};
 
 	FormActivity form = Robolectric.setupActivity(FormActivity.class);
 
